@@ -13,7 +13,7 @@ public class SettingsFragment extends RecordListFragment {
 	@Override
 	protected void build() {
 		addText("Language");
-		setListAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_single_choice,
+		list.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_single_choice,
 				new String[] {"English", "हिंदी"}));
 		list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		list.setItemChecked(PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("language", 0), true);
