@@ -195,7 +195,8 @@ public class BaseActivity extends Activity {
 		syncManager = new DataSyncManager(this);
 		
 		dbHelper = new LandRecordsDbHelper(this);
-		// Both handles stay open for the activity's whole life and are closed in onDestroy.
+		// Both handles stay open for the activity's whole life, apart from the copy below, and are
+		// closed in onDestroy.
 		// Opening the helper creates the database file if it was missing, so databaseExists()
 		// below is already true by this point.
 		readableDb = dbHelper.getReadableDatabase();
@@ -208,8 +209,14 @@ public class BaseActivity extends Activity {
 		try {
 			// Copies the bundled database only when the land record, district and tehsil tables
 			// are all empty. A query on a missing table throws and is reported in the Toast below.
+			// The handles are closed while the file is written and opened again on the copy.
 			if(databaseExists() && !hasStoredLandRecords() && !hasStoredDistricts() && !hasStoredTehsils()) {
+				readableDb.close();
+				writableDb.close();
+				dbHelper.close();
 				copyDatabaseFromAssets();
+				readableDb = dbHelper.getReadableDatabase();
+				writableDb = dbHelper.getWritableDatabase();
 			}
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), "Error :" + e.getMessage(), Toast.LENGTH_LONG).show();

@@ -22,8 +22,8 @@ public class LandRecordsDbHelper extends SQLiteOpenHelper {
 
 	public LandRecordsDbHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
-		// Without a write-ahead log every commit lands in the file itself, so the bundled copy
-		// can be written over it while a handle is open.
+		// Without a write-ahead log every commit lands in the file itself, so no log is left
+		// beside it to be read back over the bundled copy.
 		setWriteAheadLoggingEnabled(false);
 	}
 
