@@ -60,31 +60,31 @@ public class BaseActivity extends Activity {
 	 */
 	private void checkAndRequestPermissions() {
 		try {
-			List<String> permissionsg = new ArrayList<String>();
+			List<String> permissions = new ArrayList<String>();
 
 			if (ContextCompat.checkSelfPermission(this, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
-				permissionsg.add(Manifest.permission.INTERNET);
+				permissions.add(Manifest.permission.INTERNET);
 			}
 
 			if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
-				permissionsg.add(Manifest.permission.ACCESS_NETWORK_STATE);
+				permissions.add(Manifest.permission.ACCESS_NETWORK_STATE);
 			}
 
 			if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED) {
-				permissionsg.add(Manifest.permission.ACCESS_WIFI_STATE);
+				permissions.add(Manifest.permission.ACCESS_WIFI_STATE);
 			}
 
 			if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-				permissionsg.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+				permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
 			}
 
 			if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-				permissionsg.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+				permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			}
 
 			// Request permissions if any are not granted
-			if (!permissionsg.isEmpty()) {
-				ActivityCompat.requestPermissions(this, permissionsg.toArray(new String[permissionsg.size()]), 1001);
+			if (!permissions.isEmpty()) {
+				ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 1001);
 			}
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), "Error ::" + e.toString(), Toast.LENGTH_LONG).show();
