@@ -11,9 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.legacy.app.ActionBarDrawerToggle;
 
 import java.util.ArrayList;
@@ -229,8 +227,7 @@ public class MainActivity extends BaseActivity {
 		getMenuInflater().inflate(R.menu.main, menu);
 		// Assumes R.menu.main has at least one item. The first item is retitled, overriding its
 		// resource title.
-		MenuItem drawermenuItem = menu.getItem(0);
-		drawermenuItem.setTitle("Refresh");
+		menu.getItem(0).setTitle("Refresh");
 		return true;
 	}
 
@@ -375,9 +372,9 @@ public class MainActivity extends BaseActivity {
 		
 		navDrawerIcons = getResources().obtainTypedArray(R.array.nav_drawer_icons);
 
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		drawerLayout = findViewById(R.id.drawer_layout);
 
-		drawerList = (ListView) findViewById(R.id.list_slidermenu);
+		drawerList = findViewById(R.id.list_slidermenu);
 
 		navDrawerList = new ArrayList<NavDrawerItem>();
  
